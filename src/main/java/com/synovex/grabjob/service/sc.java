@@ -1,0 +1,4 @@
+package com.synovex.grabjob.service;
+
+public class sc {
+}

@@ -1,0 +1,14 @@
+package com.synovex.grabjob.util;
+
+import java.util.UUID;
+
+public class UniqueIDUtil {
+    /**
+     * for generating unique ids
+     */
+    public static String getId() {
+        String uniqueID = UUID.randomUUID().toString();
+
+        return uniqueID;
+    }
+}

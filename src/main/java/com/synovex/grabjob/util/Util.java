@@ -1,0 +1,7 @@
+package com.synovex.grabjob.util;
+
+/**
+ * Holds no members.
+ */
+public class Util {
+}

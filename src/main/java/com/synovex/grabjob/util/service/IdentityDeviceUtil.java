@@ -1,0 +1,69 @@
+package com.synovex.grabjob.util.service;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.synovex.grabjob.pojo.SystemProperties;
+
+import java.lang.reflect.Method;
+
+public class IdentityDeviceUtil {
+    private static IdentityDeviceUtil identityDeviceUtil = null;
+    private Context context;
+    private String Identity = "";
+
+    private IdentityDeviceUtil(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns one shared instance; the context passed on the first call is kept for every later
+     * call, so an application context avoids holding an activity.
+     */
+    public static IdentityDeviceUtil newInstance(Context context) {
+        if (identityDeviceUtil == null) {
+            identityDeviceUtil = new IdentityDeviceUtil(context);
+        }
+        return identityDeviceUtil;
+    }
+
+    public String getIdentity() {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        // getDeviceId needs phone-state permission and may return null, which the empty-string
+        // checks below do not catch.
+        Identity = telephonyManager.getDeviceId();
+        // These checks compare references with ==, so they match only the interned empty literal,
+        // not every empty string.
+        if (Identity == "") {//In case if not available
+            Identity = telephonyManager.getSubscriberId();
+            if (Identity == "") {
+                String hwID = SystemProperties.get("ro.serialno", "unknown");
+                if (hwID == "") {
+                    // fall back to android.os.SystemProperties via reflection
+                    try {
+                        Class<?> c = Class.forName("android.os.SystemProperties");
+                        Method get = c.getMethod("get", String.class, String.class);
+                        String serialNumberOne = (String) (get.invoke(c, "ro.serialno", "unknown"));
+                        if (serialNumberOne == "") {
+                            Class myclass = Class.forName("android.os.SystemProperties");
+                            Method[] myfuncs = myclass.getMethods();
+                            Object[] arglist = {new String("ro.serialno"), new String("Unknown")};
+                            Identity = (String) myfuncs[2].invoke(myclass, arglist);
+                            if (Identity == "") {
+                                Identity = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                                                                                      android.provider.Settings.Secure.ANDROID_ID);
+                            }
+                        }
+                    } catch (Exception ex) {
+                    }
+                }
+                // Whatever the reflection branch found, Identity ends up as the ro.serialno value
+                // read above.
+                Identity = hwID;
+            }
+        }
+        return Identity;
+    }
+
+}
