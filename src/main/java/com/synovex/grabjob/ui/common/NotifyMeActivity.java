@@ -128,9 +128,10 @@ public class NotifyMeActivity extends BaseActivity {
                 int resultCode = bundle.getInt("result");
                 if (resultCode == RESULT_OK) {
                     Toast.makeText(NotifyMeActivity.this, "Successfully registered", Toast.LENGTH_LONG).show();
-                    prefs = getSharedPreferences("UserDetailsJob", Context.MODE_PRIVATE);
+                    prefs = getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString(REG_ID, token);
+                    editor.putString("emailId", registerEmail.getText().toString());
                     editor.putBoolean("REGISTRATION_COMPLETE", true);
                     editor.commit();
                     if (progressBar != null) {
