@@ -39,7 +39,6 @@ public class MainActivity extends BaseActivity {
     private View view;
     private ListView categoryListView;
     private ArrayList<AndroidCategory> categoryList;
-    private int COUNT_JOBS = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,17 +101,18 @@ public class MainActivity extends BaseActivity {
         protected void onPostExecute(AndroidJobsAllViewModel responseModel) {
             progressDialog.dismiss();
             ArrayList<String> rows = new ArrayList<String>();
+            int countJobs = 0;
             if (responseModel != null && responseModel.getCategories() != null) {
                 categoryList.addAll(responseModel.getCategories());
                 for (AndroidCategory category : categoryList) {
                     rows.add(category.getCategoryName() + " (" + category.getCount() + ")");
                 }
-                COUNT_JOBS = responseModel.getCount();
+                countJobs = responseModel.getCount();
             } else {
                 Log.e("JSON Data", "Didn't receive any data from server!");
             }
             categoryListView.setAdapter(new ArrayAdapter<String>(MainActivity.this, android.R.layout.simple_list_item_1, rows));
-            setTextCountBadge(COUNT_JOBS);
+            setTextCountBadge(countJobs);
         }
     }
 

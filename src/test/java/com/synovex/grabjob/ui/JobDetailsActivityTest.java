@@ -1,6 +1,7 @@
 package com.synovex.grabjob.ui;
 
 import static org.junit.Assert.*;
+import static com.synovex.grabjob.ui.JobsByCategoryActivityTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.synovex.grabjob.MainActivity;
 import com.synovex.grabjob.R;
 import com.synovex.grabjob.ServerTestBase;
 import com.synovex.grabjob.util.streaming.FileDownloader;
@@ -41,17 +41,9 @@ public class JobDetailsActivityTest extends ServerTestBase {
 
     /** MainActivity, tap category, tap job: the Intent JobsByCategoryActivity starts. */
     static Intent jobIntent(int category, int job) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = tap(main, R.id.list_categories, category);
-        JobsByCategoryActivity jobs = Robolectric.buildActivity(JobsByCategoryActivity.class, next).setup().get();
-        return tap(jobs, R.id.list_jobs_listing_view, job);
-    }
-
-    static Intent tap(android.app.Activity a, int listId, int position) {
-        ListView list = (ListView) a.findViewById(listId);
-        waitFor(() -> list.getAdapter() != null);
-        shadowOf(list).performItemClick(position);
-        return shadowOf(a).getNextStartedActivity();
+        JobsByCategoryActivity jobs = JobsByCategoryActivityTest.openCategory(category);
+        shadowOf((ListView) jobs.findViewById(R.id.list_jobs_listing_view)).performItemClick(job);
+        return shadowOf(jobs).getNextStartedActivity();
     }
 
     /** Opens the details and waits for the views badge to show GetAddHit's answer. */
@@ -63,10 +55,6 @@ public class JobDetailsActivityTest extends ServerTestBase {
 
     static int views(JobDetailsActivity a) {
         return Integer.parseInt(text(a, R.id.viewsCountBadge));
-    }
-
-    static String text(JobDetailsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Title, the given views visible with their snippets, each section title shown only with its text. */
