@@ -1,19 +1,32 @@
 // Stand-in for the app's HTTP API (hosts jobsportal.example, metrovacancies.example, jobboard.example,
 // api.example), used by the Robolectric tests. The app reaches it through the JVM's http.proxyHost /
 // http.proxyPort settings, so requests arrive in proxy form; the host is ignored and only the path is routed.
+// HTTPS goes through https.proxyHost / https.proxyPort to tunnel(): it answers the CONNECT and joins the
+// client to an HTTPS server with the same routes, whose key keytool makes for the API hosts at start.
 // Data comes from stubs/api-server/data/jobs.json, downloads from stubs/api-server/data/files/.
 package stubserver;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import java.io.*;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -22,27 +35,72 @@ import java.util.function.Predicate;
 public final class ApiServer {
     private static final Path DATA = Path.of("stubs", "api-server", "data");
     private static final String JOBS_API = "/api/grab_jobs_mobile_job/";
+    private static final char[] PASSWORD = "stub-server".toCharArray();
+    private static KeyStore keys;
 
     private final JsonObject data;
     private final HttpServer server;
+    private final HttpsServer httpsServer;
+    private final SSLContext tls;
+    private final ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
+    private final ExecutorService tunnels = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        return t;
+    });
     private final Map<Integer, Integer> hits = new HashMap<>();
     private final List<Map<String, String>> registrations = new ArrayList<>();
 
-    private ApiServer(JsonObject data) throws IOException {
+    private ApiServer(JsonObject data) throws IOException, GeneralSecurityException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(executor);
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore(), PASSWORD);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keyStore());
+        tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        httpsServer.createContext("/", this::handle);
+        httpsServer.setExecutor(executor);
     }
 
-    public static ApiServer start() throws IOException {
+    /** A key pair whose certificate names the API hosts, made once per run by the JDK's keytool. */
+    private static synchronized KeyStore keyStore() throws IOException, GeneralSecurityException {
+        if (keys == null) {
+            Path file = Files.createTempDirectory("stub-server").resolve("keys.p12");
+            try {
+                int exit = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "api", "-keyalg", "EC", "-dname", "CN=api.example", "-ext",
+                        "SAN=dns:api.example,dns:jobboard.example,dns:jobsportal.example,dns:metrovacancies.example",
+                        "-validity", "2", "-storetype", "PKCS12", "-keystore", file.toString(),
+                        "-storepass", new String(PASSWORD)).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                        .redirectError(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+                if (exit != 0) throw new IOException("keytool exited with " + exit);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(file)) {
+                keys.load(in, PASSWORD);
+            }
+        }
+        return keys;
+    }
+
+    public static ApiServer start() throws IOException, GeneralSecurityException {
         JsonObject data;
         try (Reader reader = Files.newBufferedReader(DATA.resolve("jobs.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         ApiServer apiServer = new ApiServer(data);
         apiServer.server.start();
+        apiServer.httpsServer.start();
+        apiServer.tunnels.execute(apiServer::tunnel);
         return apiServer;
     }
 
@@ -50,9 +108,56 @@ public final class ApiServer {
         return server.getAddress().getPort();
     }
 
+    /** The port to give https.proxyPort. */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** TLS that trusts this server's certificate, for the clients. */
+    public SSLContext tls() {
+        return tls;
+    }
+
     public void stop() {
         server.stop(0);
+        httpsServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
         executor.shutdownNow();
+        tunnels.shutdownNow();
+    }
+
+    /** Takes each CONNECT, answers it and then copies bytes both ways between client and HTTPS server. */
+    private void tunnel() {
+        while (true) {
+            Socket client;
+            try {
+                client = tunnel.accept();
+            } catch (IOException closed) {
+                return;
+            }
+            tunnels.execute(() -> {
+                try (client; Socket target = new Socket(InetAddress.getLoopbackAddress(), httpsServer.getAddress().getPort())) {
+                    InputStream in = client.getInputStream();
+                    int c, last = 0;
+                    while ((c = in.read()) != -1 && !(c == '\n' && last == '\n')) {
+                        if (c != '\r') last = c;
+                    }
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    tunnels.execute(() -> {
+                        try {
+                            in.transferTo(target.getOutputStream());
+                            target.shutdownOutput();
+                        } catch (IOException ignored) {
+                        }
+                    });
+                    target.getInputStream().transferTo(client.getOutputStream());
+                } catch (IOException ignored) {
+                }
+            });
+        }
     }
 
     public List<Map<String, String>> registrations() {
@@ -81,7 +186,7 @@ public final class ApiServer {
             case JOBS_API + "GetAddHit" -> json(exchange, new JsonPrimitive(addHit(number(q.get("jobId")))));
             case JOBS_API + "GetNotifyMeOptionAll" -> json(exchange, notifyMeOptions());
             case "/api/grab_jobs_mobile_job_cloud2devicemessaging/PostRegister",
-                 "/api/MobileJobsGCMessaging/PostRegister" -> json(exchange, new JsonPrimitive(register(q)));
+                 "/api/MobileJobsGCMessaging/PostRegister" -> json(exchange, new JsonPrimitive(register(q, exchange)));
             default -> {
                 if (path.startsWith("/files/")) file(exchange, path.substring("/files/".length()));
                 else notFound(exchange);
@@ -150,11 +255,14 @@ public final class ApiServer {
         return answer;
     }
 
-    private int register(Map<String, String> q) {
+    /** Keeps the registration's values with "scheme", how it came: "https" or "http". */
+    private int register(Map<String, String> q, HttpExchange exchange) {
         String email = q.get("emailId");
         if (email == null || email.isEmpty()) return 0;
+        Map<String, String> record = new LinkedHashMap<>(q);
+        record.put("scheme", exchange instanceof HttpsExchange ? "https" : "http");
         synchronized (registrations) {
-            registrations.add(Collections.unmodifiableMap(q));
+            registrations.add(Collections.unmodifiableMap(record));
             return registrations.size();
         }
     }

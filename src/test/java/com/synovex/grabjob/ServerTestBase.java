@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import stubserver.ApiServer;
 
-/** Starts the stand-in API server and points the JVM's HTTP proxy at it, so the app's URLs stay. */
+/** Starts the stand-in API server and points the JVM's HTTP and HTTPS proxies at it, so the app's URLs stay. */
 public abstract class ServerTestBase {
     protected static ApiServer server;
 
@@ -21,11 +26,28 @@ public abstract class ServerTestBase {
         server = ApiServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.tls().getSocketFactory());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Runs the call, which waits for its outcome, while the HTTPS API can't be reached. */
+    public static void unreachable(Runnable call) {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        try {
+            call.run();
+        } finally {
+            System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        }
     }
 
     /** Runs the main looper until the condition holds, while the app's background tasks work. */

@@ -104,7 +104,7 @@ public class JobDetailsActivity extends BaseActivity {
                 String fileName = "";
                 String fileExtension = "";
 
-                documentUrl = jobDetails.getAttachment();
+                documentUrl = jobDetails.getAttachment() != null ? jobDetails.getAttachment() : "";
 
                 int lastSlash = documentUrl.lastIndexOf('/');
                 if (lastSlash >= 0) {

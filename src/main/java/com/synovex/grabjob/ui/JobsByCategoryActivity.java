@@ -100,10 +100,19 @@ public class JobsByCategoryActivity extends BaseNavigationDrawerRightWithActivit
         txtMissingItem = (TextView) findViewById(R.id.missingItem);
     }
 
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onDestroy() {
+        // Closes the loading dialog with its screen; the load's own dismiss then does nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     class LoaderJobByCategory extends AsyncTask<String, String, String>
     {
-        private ProgressDialog progressDialog;
-
         @Override
         protected String doInBackground(String... params) {
             ContentValues nameValuePairs = new ContentValues();
@@ -146,9 +155,9 @@ public class JobsByCategoryActivity extends BaseNavigationDrawerRightWithActivit
 
         @Override
         protected void onPostExecute(String s) {
-            // The dialog is not cancelable, so this dismiss is the only way it closes;
-            // onPostExecute already runs on the UI thread, so the runOnUiThread wrapper just runs
-            // its body on that same thread.
+            // The dialog is not cancelable, so this dismiss (or onDestroy's) is the only way it
+            // closes; onPostExecute already runs on the UI thread, so the runOnUiThread wrapper just
+            // runs its body on that same thread.
             progressDialog.dismiss();
             JobsByCategoryActivity.this.runOnUiThread(new Runnable() {
                 public void run() {

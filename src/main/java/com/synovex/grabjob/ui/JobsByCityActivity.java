@@ -84,10 +84,19 @@ public class JobsByCityActivity extends BaseActivity{
         jobList = new ArrayList<AndroidJob>();
     }
 
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onDestroy() {
+        // Closes the loading dialog with its screen; the load's own dismiss then does nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     class LoaderJobByCity extends AsyncTask<String, String, String>
     {
-        private ProgressDialog progressDialog;
-
         @Override
         protected String doInBackground(String... params) {
             ContentValues nameValuePairs = new ContentValues();

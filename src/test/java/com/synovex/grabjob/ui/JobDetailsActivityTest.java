@@ -129,7 +129,7 @@ public class JobDetailsActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void emptyAttachmentIsAnInvalidFile() {
+    public void missingAttachmentIsAnInvalidFile() {
         JobDetailsActivity a = open(jobIntent(1, 0));
         a.findViewById(R.id.downloadAttachment).performClick();
         assertEquals("Invalid file!", ShadowToast.getTextOfLatestToast());

@@ -2,8 +2,11 @@ package com.synovex.grabjob.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -21,11 +24,16 @@ import com.synovex.grabjob.constants.SessionConstants;
 import com.synovex.grabjob.model.AndroidJobDetails;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsByCategoryActivityTest extends ServerTestBase {
@@ -123,6 +131,25 @@ public class JobsByCategoryActivityTest extends ServerTestBase {
 
         shadowOf(jobs).performItemClick(0);
         assertEquals("103", shadowOf(activity).getNextStartedActivity().getStringExtra("jobId"));
+    }
+
+    @Test
+    public void leavingWhileJobsLoadClosesTheLoadingDialog() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Intent category = new Intent().putExtra("catId", "1").putExtra("catName", "Engineering");
+        Intent city = new Intent(category).putExtra("cityId", "1").putExtra("cityName", "Harbourview");
+        for (ActivityController<? extends Activity> screen : List.of(
+                Robolectric.buildActivity(JobsByCategoryActivity.class, category),
+                Robolectric.buildActivity(JobsByCityActivity.class, city))) {
+            screen.setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            screen.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        }
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -99,6 +100,8 @@ public class UtilRulesTest {
         assertNull(hidden.getError());
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Required!", ShadowToast.getTextOfLatestToast());
+        new ErrorValidator().validationComplete(false, List.of(new ValidationFail(spinner)), List.of());
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -118,15 +121,21 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void identityIsDeviceIdElseSerialNumber() {
+    public void identityIsDeviceIdElseSubscriberIdElseSerialNumberElseAndroidId() {
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         IdentityDeviceUtil identity = IdentityDeviceUtil.newInstance(app);
         shadowOf(phone).setDeviceId("356938035643809");
         assertEquals("356938035643809", identity.getIdentity());
+        shadowOf(phone).setDeviceId(null);
+        shadowOf(phone).setSubscriberId("310260000000000");
+        assertEquals("310260000000000", identity.getIdentity());
         shadowOf(phone).setDeviceId("");
         shadowOf(phone).setSubscriberId("");
         assertEquals("unknown", identity.getIdentity());
         ShadowSystemProperties.override("ro.serialno", "SER123");
         assertEquals("SER123", identity.getIdentity());
+        ShadowSystemProperties.override("ro.serialno", "");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        assertEquals("a1b2c3d4", identity.getIdentity());
     }
 }

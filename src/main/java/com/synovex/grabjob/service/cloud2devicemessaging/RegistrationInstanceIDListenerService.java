@@ -1,6 +1,7 @@
 package com.synovex.grabjob.service.cloud2devicemessaging;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
 
@@ -16,6 +17,11 @@ public class RegistrationInstanceIDListenerService extends InstanceIDListenerSer
     public void onTokenRefresh() {
         // Fetch updated Instance ID token and notify our app's server of any changes (if applicable).
         Intent intent = new Intent(this, RegistrationIntentService.class);
+        // Posted with the details of the last successful registration, so they are not lost
+        SharedPreferences prefs = getSharedPreferences("UserDetails", MODE_PRIVATE);
+        for (String name : RegistrationIntentService.DETAILS) {
+            intent.putExtra(name, prefs.getString(name, null));
+        }
         startService(intent);
     }
 }

@@ -3,6 +3,7 @@ package com.synovex.grabjob.service.cloud2devicemessaging;
 import android.app.IntentService;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -19,6 +20,8 @@ import java.io.IOException;
 public class RegistrationIntentService extends IntentService {
 
     private static final String TAG = "RegIntentService";
+    /** The extras and server fields of a registration, kept in "UserDetails" once it succeeds. */
+    static final String[] DETAILS = {"emailId", "telephoneId", "categoryId", "frequencyId", "automated"};
 
     public RegistrationIntentService() {
         super("RegistrationIntentService");
@@ -70,7 +73,7 @@ public class RegistrationIntentService extends IntentService {
                 // Create a new HttpClient and Post Header
                 JSONHttpURLConnectionClient jsonHttpClient = new JSONHttpURLConnectionClient();
                 int result  = jsonHttpClient.PostParams(
-                        "http://api.example/api/grab_jobs_mobile_job_cloud2devicemessaging/PostRegister",
+                        "https://api.example/api/grab_jobs_mobile_job_cloud2devicemessaging/PostRegister",
                         nameValuePairs, Integer.class);
                 return result;
             }
@@ -102,17 +105,26 @@ public class RegistrationIntentService extends IntentService {
         JSONHttpURLConnectionClient jsonHttpClient = new JSONHttpURLConnectionClient();
         int flag = -1;
         try {
-            flag = jsonHttpClient.PostParams(
-                    "http://api.example/api/grab_jobs_mobile_job_cloud2devicemessaging/PostRegister",
-                    nameValuePairs, Integer.class);
+            // Without a token there is nothing to register, and the failure is broadcast below
+            if (token != null) {
+                flag = jsonHttpClient.PostParams(
+                        "https://api.example/api/grab_jobs_mobile_job_cloud2devicemessaging/PostRegister",
+                        nameValuePairs, Integer.class);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (flag > 0) {
             result = -1;
+            // Kept so that a refreshed token is posted with the same registration
+            SharedPreferences.Editor editor = getSharedPreferences("UserDetails", MODE_PRIVATE).edit();
+            for (int i = 0; i < DETAILS.length; i++) {
+                editor.putString(DETAILS[i], param[i]);
+            }
+            editor.commit();
         }
-        else if (flag == 0) {
+        else {
             result = 0;
         }
 
@@ -131,6 +143,9 @@ public class RegistrationIntentService extends IntentService {
     private void publishResults(int record, String token) {
         if (record > 0) {
             result = -1;
+        }
+        else {
+            result = 0;
         }
 
         Intent intent = new Intent ("com.synovex.grabjob.service.cloud2devicemessaging.Register");

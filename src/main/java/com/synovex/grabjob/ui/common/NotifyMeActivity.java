@@ -359,10 +359,15 @@ public class NotifyMeActivity extends BaseActivity {
                 }
                 JSONHttpURLConnectionClient jsonHttpClient = new JSONHttpURLConnectionClient();
                 try {
-                    int record = jsonHttpClient.PostParams("http://jobboard.example/api/MobileJobsGCMessaging/PostRegister", nameValuePairs, Integer.class).intValue();
+                    int record = jsonHttpClient.PostParams("https://jobboard.example/api/MobileJobsGCMessaging/PostRegister", nameValuePairs, Integer.class).intValue();
                     return record;
-                } catch (Exception ex) {
-                    Toast.makeText(context, "Ex " + ex.getMessage(), Toast.LENGTH_LONG).show();
+                } catch (final Exception ex) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "Ex " + ex.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
                 return 0;
             }

@@ -30,8 +30,8 @@ public class FileUtil {
 				filename;
 		String fileExt = MimeTypeMap.getFileExtensionFromUrl(fileUrl);
 		if (fileExt != null && fileExt.equalsIgnoreCase("jpgs")) {
-			mimeType = "jpeg";
-		} else {
+			mimeType = "image/jpeg";
+		} else if (mime.hasExtension(fileExt)) {
 			mimeType = mime.getMimeTypeFromExtension(fileExt);
 		}
 		return mimeType;

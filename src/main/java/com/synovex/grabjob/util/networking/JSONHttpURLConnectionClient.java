@@ -4,6 +4,7 @@ import android.content.ContentValues;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.synovex.grabjob.util.uri.UriUtil;
 
 import java.io.BufferedReader;
@@ -104,6 +105,8 @@ public class JSONHttpURLConnectionClient {
             exception.printStackTrace();
         } catch (final IOException exception) {
             exception.printStackTrace();
+        } catch (final JsonSyntaxException exception) {
+            exception.printStackTrace();
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
@@ -193,6 +196,8 @@ public class JSONHttpURLConnectionClient {
         } catch (final ProtocolException exception) {
             exception.printStackTrace();
         } catch (final IOException exception) {
+            exception.printStackTrace();
+        } catch (final JsonSyntaxException exception) {
             exception.printStackTrace();
         } finally {
             if (urlConnection != null) {
@@ -286,6 +291,8 @@ public class JSONHttpURLConnectionClient {
         } catch (final MalformedURLException exception) {
             exception.printStackTrace();
         } catch (final IOException exception) {
+            exception.printStackTrace();
+        } catch (final JsonSyntaxException exception) {
             exception.printStackTrace();
         } finally {
             if (urlConnection != null) {

@@ -3,6 +3,7 @@ package com.synovex.grabjob.util.service;
 import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.synovex.grabjob.pojo.SystemProperties;
 
@@ -30,27 +31,24 @@ public class IdentityDeviceUtil {
 
     public String getIdentity() {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // getDeviceId needs phone-state permission and may return null, which the empty-string
-        // checks below do not catch.
+        // getDeviceId needs phone-state permission and may return null, which counts as empty.
         Identity = telephonyManager.getDeviceId();
-        // These checks compare references with ==, so they match only the interned empty literal,
-        // not every empty string.
-        if (Identity == "") {//In case if not available
+        if (TextUtils.isEmpty(Identity)) {//In case if not available
             Identity = telephonyManager.getSubscriberId();
-            if (Identity == "") {
+            if (TextUtils.isEmpty(Identity)) {
                 String hwID = SystemProperties.get("ro.serialno", "unknown");
-                if (hwID == "") {
+                if (TextUtils.isEmpty(hwID)) {
                     // fall back to android.os.SystemProperties via reflection
                     try {
                         Class<?> c = Class.forName("android.os.SystemProperties");
                         Method get = c.getMethod("get", String.class, String.class);
                         String serialNumberOne = (String) (get.invoke(c, "ro.serialno", "unknown"));
-                        if (serialNumberOne == "") {
+                        if (TextUtils.isEmpty(serialNumberOne)) {
                             Class myclass = Class.forName("android.os.SystemProperties");
                             Method[] myfuncs = myclass.getMethods();
                             Object[] arglist = {new String("ro.serialno"), new String("Unknown")};
-                            Identity = (String) myfuncs[2].invoke(myclass, arglist);
-                            if (Identity == "") {
+                            Identity = (String) myclass.getMethod("get", String.class, String.class).invoke(myclass, arglist);
+                            if (TextUtils.isEmpty(Identity)) {
                                 Identity = android.provider.Settings.Secure.getString(context.getContentResolver(),
                                                                                       android.provider.Settings.Secure.ANDROID_ID);
                             }
@@ -58,9 +56,10 @@ public class IdentityDeviceUtil {
                     } catch (Exception ex) {
                     }
                 }
-                // Whatever the reflection branch found, Identity ends up as the ro.serialno value
-                // read above.
-                Identity = hwID;
+                // An empty ro.serialno keeps what the reflection branch found.
+                if (!TextUtils.isEmpty(hwID)) {
+                    Identity = hwID;
+                }
             }
         }
         return Identity;

@@ -38,7 +38,7 @@ public class ErrorValidator implements IValidationCallback {
                 ((EditText) v).setError(error_message);
                 v.requestFocus();
             } else {
-                Toast.makeText(_context, error_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(_context != null ? _context : v.getContext(), error_message, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -66,10 +66,28 @@ public class NotifyMeActivityTest extends ServerTestBase {
         assertEquals("Monthly", record.get("frequencyId"));
         assertEquals("0", record.get("automated"));
         assertFalse(record.get("regId").isEmpty());
+        assertEquals("https", record.get("scheme"));
 
         NotifyMeActivity again = open();
         assertEquals("You have registered already.\n\n", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void registerExtendedReportsAFailedPostThenPostsOverHttps() {
+        NotifyMeActivity activity = open();
+        String[] params = {"bo@example.com", "555 0102", "3", "Weekly", "2"};
+        unreachable(() -> {
+            activity.registerExtended(params);
+            waitFor(() -> "Registration failed.0".equals(ShadowToast.getTextOfLatestToast()));
+        });
+
+        activity.registerExtended(params);
+        waitFor(() -> activity.isFinishing());
+        Map<String, String> record = server.registrations().get(server.registrations().size() - 1);
+        assertEquals("bo@example.com", record.get("emailId"));
+        assertEquals("https", record.get("scheme"));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -25,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A local server answers {"q": query, "b": body}, encoded as the path (/plain, /gzip, /deflate) says. */
+/**
+ * A local server answers {"q": query, "b": body}, encoded as the path (/plain, /gzip, /deflate) says;
+ * /html answers a page that is not JSON.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JSONHttpURLConnectionClientTest {
     private HttpServer server;
@@ -43,9 +46,10 @@ public class JSONHttpURLConnectionClientTest {
             try (OutputStream out = path.equals("/gzip") ? new GZIPOutputStream(bytes)
                     : path.equals("/deflate") ? new DeflaterOutputStream(bytes, new Deflater(9, true))
                     : bytes) {
-                out.write(new Gson().toJson(Map.of("q", query == null ? "" : query, "b", body)).getBytes(UTF_8));
+                out.write(path.equals("/html") ? "<html>Server error</html>".getBytes(UTF_8)
+                        : new Gson().toJson(Map.of("q", query == null ? "" : query, "b", body)).getBytes(UTF_8));
             }
-            if (!path.equals("/plain")) {
+            if (!path.equals("/plain") && !path.equals("/html")) {
                 ex.getResponseHeaders().set("Content-Encoding", path.substring(1));
             }
             ex.sendResponseHeaders(path.equals("/missing") ? 404 : 200, bytes.size());
@@ -86,12 +90,12 @@ public class JSONHttpURLConnectionClientTest {
     }
 
     @Test
-    public void nonOkAnswerAndUnreachableHostGiveNull() throws Exception {
+    public void nonOkAnswerUnreachableHostAndNonJsonBodyGiveNull() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        for (String url : List.of(base + "/missing", "http://127.0.0.1:" + closedPort + "/plain")) {
+        for (String url : List.of(base + "/missing", "http://127.0.0.1:" + closedPort + "/plain", base + "/html")) {
             assertNull(client.Get(url, null, Map.class));
             assertNull(client.PostParams(url, new ContentValues(), Map.class));
             assertNull(client.PostObject(url, Map.of(), Map.class));
