@@ -1,5 +1,6 @@
 package com.synovex.grabjob.service.cloud2devicemessaging;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class RegistrationIntentService extends IntentService {
         }.execute(null, null, null);
     }
 
-    private int result = 0;
+    private int result = Activity.RESULT_CANCELED;
 
     /**
      * Posts the registration token and the user's options to the server and broadcasts the outcome.
@@ -116,7 +117,7 @@ public class RegistrationIntentService extends IntentService {
         }
 
         if (flag > 0) {
-            result = -1;
+            result = Activity.RESULT_OK;
             // Kept so that a refreshed token is posted with the same registration
             SharedPreferences.Editor editor = getSharedPreferences("UserDetails", MODE_PRIVATE).edit();
             for (int i = 0; i < DETAILS.length; i++) {
@@ -125,7 +126,7 @@ public class RegistrationIntentService extends IntentService {
             editor.commit();
         }
         else {
-            result = 0;
+            result = Activity.RESULT_CANCELED;
         }
 
         Intent intent = new Intent ("com.synovex.grabjob.service.cloud2devicemessaging.Register");
@@ -142,10 +143,10 @@ public class RegistrationIntentService extends IntentService {
      */
     private void publishResults(int record, String token) {
         if (record > 0) {
-            result = -1;
+            result = Activity.RESULT_OK;
         }
         else {
-            result = 0;
+            result = Activity.RESULT_CANCELED;
         }
 
         Intent intent = new Intent ("com.synovex.grabjob.service.cloud2devicemessaging.Register");

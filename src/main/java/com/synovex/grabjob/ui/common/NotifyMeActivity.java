@@ -27,6 +27,7 @@ import com.synovex.grabjob.BaseActivity;
 import com.synovex.grabjob.MainActivity;
 import com.synovex.grabjob.R;
 import com.synovex.grabjob.adapter.CustomSpinnerAdapter;
+import com.synovex.grabjob.core.PlayServiceConstants;
 import com.synovex.grabjob.model.AndroidFrequency;
 import com.synovex.grabjob.model.AndroidJobCategory;
 import com.synovex.grabjob.model.AndroidNotifyMeOptionViewModel;
@@ -45,7 +46,6 @@ import java.util.concurrent.Executors;
 
 public class NotifyMeActivity extends BaseActivity {
 
-    private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
     private EditText registerEmail, registerTelephone;
     private IconButton notifyMeButton;
     private Spinner registerCategory, registerFrequency;
@@ -433,7 +433,7 @@ public class NotifyMeActivity extends BaseActivity {
         if (resultCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                 GooglePlayServicesUtil.getErrorDialog(resultCode, this,
-                        PLAY_SERVICES_RESOLUTION_REQUEST).show();
+                        PlayServiceConstants.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 Toast.makeText(applicationContext, "This device doesn't support play services.", Toast.LENGTH_LONG).show();
 

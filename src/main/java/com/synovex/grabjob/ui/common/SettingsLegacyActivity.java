@@ -42,7 +42,7 @@ public class SettingsLegacyActivity extends PreferenceActivity {
             }
         });
         // Older platforms load the preferences directly into this activity
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             onCreatePreferenceActivity();
         }
     }
