@@ -24,8 +24,7 @@ public class SessionPreference {
     {
         // A key that was never set reads back as an empty string, so "unset" and "set to empty"
         // look the same to callers.
-        String _value = prefs.getString(key, "");
-        return _value;
+        return prefs.getString(key, "");
     }
 
     public void setIntValue(String key, int _value)
@@ -36,8 +35,7 @@ public class SessionPreference {
     public int getIntValue(String key)
     {
         // Missing keys read as 0, indistinguishable from a stored 0.
-        int _value = prefs.getInt(key, 0);
-        return _value;
+        return prefs.getInt(key, 0);
     }
 
     public void setLongValue(String key, long _value)
@@ -47,8 +45,7 @@ public class SessionPreference {
 
     public long getLongValue(String key)
     {
-        long _value = prefs.getLong(key, 0L);
-        return _value;
+        return prefs.getLong(key, 0L);
     }
 
     public void clearLongValue()

@@ -108,13 +108,13 @@ public class JobDetailsActivity extends BaseActivity {
 
                 int lastSlash = documentUrl.lastIndexOf('/');
                 if (lastSlash >= 0) {
-                    fileName = documentUrl.toString().substring(lastSlash + 1);
+                    fileName = documentUrl.substring(lastSlash + 1);
                 }
                 // A name is taken from the text after the last slash. For example,
                 // ".../docs/post.pdf" gives "post.pdf". When the URL ends in a slash, a generated
                 // id plus the URL's extension is used instead.
                 if (fileName.equals("")) {
-                    fileExtension = FileUtil.getExtension(documentUrl.toString());
+                    fileExtension = FileUtil.getExtension(documentUrl);
                     if (fileExtension != "") {
                         fileName = UniqueIDUtil.getId() + "." + fileExtension;
                     }
@@ -257,7 +257,7 @@ public class JobDetailsActivity extends BaseActivity {
             if (viewsCountBadge != null) {
                 // Fetch latest count
                 String[] params = new String[]{
-                        String.valueOf(jobId),
+                        jobId,
                         InstallationId,
                         String.valueOf(1)
                 };
@@ -535,16 +535,11 @@ public class JobDetailsActivity extends BaseActivity {
      * download task opens its file with the matching method.
      */
     private void startDownload(String[] allParameters) {
-        String[] urlAndFileNameParameters = new String[2];
-
         if (allParameters != null && allParameters.length == 2) {
-            urlAndFileNameParameters[0] = allParameters[0];
-            urlAndFileNameParameters[1] = allParameters[1];
-
             if (isExternalStorageReadable() && isExternalStorageWritable()) {
-                new DownloadFile().execute(new String[]{urlAndFileNameParameters[0], urlAndFileNameParameters[1]});
+                new DownloadFile().execute(allParameters);
             } else {
-                new DownloadFileLocal().execute(new String[]{urlAndFileNameParameters[0], urlAndFileNameParameters[1]});
+                new DownloadFileLocal().execute(allParameters);
             }
 
         }
@@ -806,8 +801,7 @@ public class JobDetailsActivity extends BaseActivity {
         protected String doInBackground(String... f_url) {
             int count;
             try {
-                String p = f_url[0];
-                URL url = new URL(p);
+                URL url = new URL(f_url[0]);
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
 

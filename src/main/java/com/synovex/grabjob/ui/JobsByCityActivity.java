@@ -119,9 +119,8 @@ public class JobsByCityActivity extends BaseActivity{
                     AndroidJob j = (AndroidJob) jObj;
                     jobList.add(j);
                 }
-                AndroidCity c = responseModel.getCity();
                 // The returned city is stored on the activity but not read by the code here.
-                city = c;
+                city = responseModel.getCity();
             } else
                 Log.e("JSON Data", "Didn't receive any data from server!");
 

@@ -7,8 +7,6 @@ public class UniqueIDUtil {
      * for generating unique ids
      */
     public static String getId() {
-        String uniqueID = UUID.randomUUID().toString();
-
-        return uniqueID;
+        return UUID.randomUUID().toString();
     }
 }

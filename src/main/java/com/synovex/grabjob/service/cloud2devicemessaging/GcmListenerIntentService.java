@@ -32,8 +32,6 @@ public class GcmListenerIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
-            String action = intent.getAction();
-
             Bundle extras = intent.getExtras();
             GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
             // The getMessageType() intent parameter must be the intent you received

@@ -80,10 +80,8 @@ public class NotifyMeActivity extends BaseActivity {
             if (checkPlayServices()) {
 
                 // Check if regid already presents
-                String registrationId = "";
-
                 prefs = getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
-                registrationId = prefs.getString("regId", "");
+                String registrationId = prefs.getString("regId", "");
                 String emailId = prefs.getString("emailId", "");
 
                 if (!TextUtils.isEmpty(registrationId) && !TextUtils.isEmpty(emailId)) {
@@ -218,8 +216,7 @@ public class NotifyMeActivity extends BaseActivity {
             }
             JSONHttpURLConnectionClient jsonHttpClient = new JSONHttpURLConnectionClient();
             String endPoint = "GetNotifyMeOptionAll";
-            AndroidNotifyMeOptionViewModel record = jsonHttpClient.Get("http://jobboard.example/api/grab_jobs_mobile_job/" + endPoint, nameValuePairs, AndroidNotifyMeOptionViewModel.class);
-            return record;
+            return jsonHttpClient.Get("http://jobboard.example/api/grab_jobs_mobile_job/" + endPoint, nameValuePairs, AndroidNotifyMeOptionViewModel.class);
         }
 
         @Override

@@ -71,14 +71,12 @@ public class JSONHttpURLConnectionClient {
                 final InputStream resultingInputStream;
 
                 if (encoding != null && encoding.equalsIgnoreCase("gzip")) {
-                    GZIPInputStream gzipis = new GZIPInputStream(urlConnection.getInputStream());
-                    resultingInputStream = gzipis;
+                    resultingInputStream = new GZIPInputStream(urlConnection.getInputStream());
                 } else if (encoding != null && encoding.equalsIgnoreCase("deflate")) {
                     // The true flag reads raw deflate data with no zlib header; a server that
                     // sends zlib-wrapped deflate will fail to decode here.
                     Inflater inflater = new Inflater(true);
-                    InflaterInputStream responseStream = new InflaterInputStream(urlConnection.getInputStream(), inflater);
-                    resultingInputStream = responseStream;
+                    resultingInputStream = new InflaterInputStream(urlConnection.getInputStream(), inflater);
                 } else {
                     resultingInputStream = urlConnection.getInputStream();
                 }
@@ -95,9 +93,7 @@ public class JSONHttpURLConnectionClient {
                 final GsonBuilder resultingObjectBuilder = new GsonBuilder();
                 final Gson resultingGson = resultingObjectBuilder.create();
                 // Gson returns null for an empty body, so a blank 200 response also gives null.
-                final T result = resultingGson.fromJson(resultString, objectClass);
-
-                return result;
+                return resultingGson.fromJson(resultString, objectClass);
             }
         } catch (final MalformedURLException exception) {
             exception.printStackTrace();
@@ -166,12 +162,10 @@ public class JSONHttpURLConnectionClient {
                 final InputStream resultingInputStream;
 
                 if (encoding != null && encoding.equalsIgnoreCase("gzip")) {
-                    GZIPInputStream gzipis = new GZIPInputStream(urlConnection.getInputStream());
-                    resultingInputStream = gzipis;
+                    resultingInputStream = new GZIPInputStream(urlConnection.getInputStream());
                 } else if (encoding != null && encoding.equalsIgnoreCase("deflate")) {
                     Inflater inflater = new Inflater(true);
-                    InflaterInputStream responseStream = new InflaterInputStream(urlConnection.getInputStream(), inflater);
-                    resultingInputStream = responseStream;
+                    resultingInputStream = new InflaterInputStream(urlConnection.getInputStream(), inflater);
                 } else {
                     resultingInputStream = urlConnection.getInputStream();
                 }
@@ -187,9 +181,7 @@ public class JSONHttpURLConnectionClient {
                 }
                 final GsonBuilder resultingObjectBuilder = new GsonBuilder();
                 final Gson resultingGson = resultingObjectBuilder.create();
-                final T result = resultingGson.fromJson(resultString, objectClass);
-
-                return result;
+                return resultingGson.fromJson(resultString, objectClass);
             }
         } catch (final MalformedURLException exception) {
             exception.printStackTrace();
@@ -264,12 +256,10 @@ public class JSONHttpURLConnectionClient {
                 final InputStream resultingInputStream;
 
                 if (encoding != null && encoding.equalsIgnoreCase("gzip")) {
-                    GZIPInputStream gzipis = new GZIPInputStream(urlConnection.getInputStream());
-                    resultingInputStream = gzipis;
+                    resultingInputStream = new GZIPInputStream(urlConnection.getInputStream());
                 } else if (encoding != null && encoding.equalsIgnoreCase("deflate")) {
                     Inflater inflater = new Inflater(true);
-                    InflaterInputStream responseStream = new InflaterInputStream(urlConnection.getInputStream(), inflater);
-                    resultingInputStream = responseStream;
+                    resultingInputStream = new InflaterInputStream(urlConnection.getInputStream(), inflater);
                 } else {
                     resultingInputStream = urlConnection.getInputStream();
                 }
@@ -285,8 +275,7 @@ public class JSONHttpURLConnectionClient {
                 final GsonBuilder resultingObjectBuilder = new GsonBuilder();
                 final Gson resultingGson = resultingObjectBuilder.create();
 
-                final T result = resultingGson.fromJson(resultString, objectClass);
-                return result;
+                return resultingGson.fromJson(resultString, objectClass);
             }
         } catch (final MalformedURLException exception) {
             exception.printStackTrace();

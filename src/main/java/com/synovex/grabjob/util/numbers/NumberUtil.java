@@ -8,8 +8,7 @@ public class NumberUtil {
     public static String format(int number) {
         // Uses the default locale, so 1234567 becomes "1,234,567" in English but may use another
         // grouping mark elsewhere; negatives keep their sign.
-        String formattedNumber = String.format("%,d", number);
-        return formattedNumber;
+        return String.format("%,d", number);
     }
 
 }

@@ -42,11 +42,10 @@ public class IdentityDeviceUtil {
                     try {
                         Class<?> c = Class.forName("android.os.SystemProperties");
                         Method get = c.getMethod("get", String.class, String.class);
-                        String serialNumberOne = (String) (get.invoke(c, "ro.serialno", "unknown"));
+                        String serialNumberOne = (String) get.invoke(c, "ro.serialno", "unknown");
                         if (TextUtils.isEmpty(serialNumberOne)) {
                             Class myclass = Class.forName("android.os.SystemProperties");
-                            Method[] myfuncs = myclass.getMethods();
-                            Object[] arglist = {new String("ro.serialno"), new String("Unknown")};
+                            Object[] arglist = {"ro.serialno", "Unknown"};
                             Identity = (String) myclass.getMethod("get", String.class, String.class).invoke(myclass, arglist);
                             if (TextUtils.isEmpty(Identity)) {
                                 Identity = android.provider.Settings.Secure.getString(context.getContentResolver(),
