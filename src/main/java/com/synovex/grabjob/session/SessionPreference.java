@@ -48,9 +48,9 @@ public class SessionPreference {
         return prefs.getLong(key, 0L);
     }
 
-    public void clearLongValue()
+    public void clearAllValues()
     {
-        // Clears every key in the default preferences, not only long values.
+        // Clears every key in the default preferences.
         prefs.edit().clear().commit();
     }
 }

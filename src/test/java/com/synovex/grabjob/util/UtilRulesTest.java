@@ -68,7 +68,7 @@ public class UtilRulesTest {
         SessionPreference again = new SessionPreference(app);
         assertEquals("r1", again.getStringValue("regId"));
         assertEquals(9L, again.getLongValue("time"));
-        again.clearLongValue();
+        again.clearAllValues();
         assertEquals("", session.getStringValue("regId"));
 
         String id = GrabJobAppInstallation.id(app);

@@ -8,6 +8,6 @@ public class NetworkConnectionUtil {
      */
     public static boolean IsConnectingToInternet(Context context) {
         return new MobileInternetConnectionDetector(context).checkMobileInternetConn()
-                || new WIFIInternetConnectionDetector(context).checkMobileInternetConn();
+                || new WIFIInternetConnectionDetector(context).checkWifiInternetConn();
     }
 }

@@ -13,10 +13,10 @@ public class WIFIInternetConnectionDetector {
 	}
 
 	/**
-	 * Despite the method name, this checks the Wi-Fi network; it is true only when Wi-Fi is
-	 * reported as connected.
+	 * True only when Wi-Fi is reported as connected; a missing connectivity service or network
+	 * info gives false.
 	 */
-	public boolean checkMobileInternetConn()
+	public boolean checkWifiInternetConn()
 	{
 		ConnectivityManager connectivity = (ConnectivityManager) _context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
