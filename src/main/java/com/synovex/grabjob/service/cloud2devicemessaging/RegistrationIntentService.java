@@ -117,7 +117,6 @@ public class RegistrationIntentService extends IntentService {
         }
 
         if (flag > 0) {
-            result = Activity.RESULT_OK;
             // Kept so that a refreshed token is posted with the same registration
             SharedPreferences.Editor editor = getSharedPreferences("UserDetails", MODE_PRIVATE).edit();
             for (int i = 0; i < DETAILS.length; i++) {
@@ -125,15 +124,8 @@ public class RegistrationIntentService extends IntentService {
             }
             editor.commit();
         }
-        else {
-            result = Activity.RESULT_CANCELED;
-        }
 
-        Intent intent = new Intent ("com.synovex.grabjob.service.cloud2devicemessaging.Register");
-        intent.setPackage(getPackageName());
-        intent.putExtra("result", result);
-        intent.putExtra("token", token);
-        sendBroadcast (intent);
+        publishResults(flag, token);
     }
 
     /**
